@@ -192,6 +192,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     public void login(LoginListener loginListener) {
         mLoginListener = loginListener;
         initApiClient(true);
+        initTryPlayListener();
         isLoging = true;
         Pay.i("准备登录");
         HuaweiIdAuthParams authParams = getHuaweiIdParams();
@@ -1115,6 +1116,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                             if (Ib6lnE9aG.isAdSp("132")) {
                                 Log.e("xybUnityPlayerActivity", "走到OPPO 开屏");
                                 AdModel.doKaipingAD("132", getActivity());
+                                isDoKP = true;
                             }
                         }
                     }

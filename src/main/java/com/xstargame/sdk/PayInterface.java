@@ -1,0 +1,7 @@
+package com.xstargame.sdk;
+
+public interface PayInterface {
+    void success();
+
+    void fail();
+}
