@@ -59,6 +59,11 @@ public class NativeView extends FrameLayout {
         if (callToActionView != null) {
             callToActionView.setOnClickListener(v -> ad.listener.onAdClicked());
         }
+        // A long press on the ad is the user's "not interested" gesture.
+        setOnLongClickListener(v -> {
+            ad.dislikeAd();
+            return true;
+        });
         ad.listener.onAdImpression();
     }
 }

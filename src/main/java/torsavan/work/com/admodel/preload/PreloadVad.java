@@ -90,6 +90,7 @@ public class PreloadVad {
 
         // If no ad is loaded, nothing is shown and no callback or failure message is sent.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
+            isLoadAd = false;
             rewardedAd.show(mActivity, new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdOpened() {
