@@ -267,14 +267,12 @@ public class UnityPlayerActivityTest {
                 .putExtra("inAppPurchaseData", "{\"productId\":\"gem\",\"purchaseToken\":\"t1\"}"));
         assertEquals(Arrays.asList("fail", "success"), result.calls);
 
-        Pay.pay(activity, "gem", result);
-        assertEquals("paid one was consumed", 300, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         Iap.addOwnedPurchase("gem", "t2");
-        shadowOf(activity).receiveResult(new Intent("com.huawei.hms.iap.PAY"), Activity.RESULT_OK,
-                new Intent().putExtra("returnCode", 60051));
+        pay(result, new Intent().putExtra("returnCode", 60051));
         assertEquals(Arrays.asList("fail", "success", "fail"), result.calls);
         assertEquals("已拥有该商品", ShadowToast.getTextOfLatestToast());
-        assertTrue("lost order re-checked", AppFixture.unityMessages().contains("SDKManager.LostOrder(gem)"));
+        assertEquals("the paid one was consumed, the owned one is re-delivered", 1,
+                AppFixture.unityMessages().stream().filter(m -> m.equals("SDKManager.LostOrder(gem)")).count());
     }
 
     @Test

@@ -18,14 +18,6 @@ public final class Task<T> {
         return new Task<>(null, error);
     }
 
-    public boolean isSuccessful() {
-        return error == null;
-    }
-
-    public T getResult() {
-        return result;
-    }
-
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (error == null) {
             listener.onSuccess(result);

@@ -39,9 +39,6 @@ public class IapClient {
         if (!Iap.envReady) {
             return notReady();
         }
-        if (Iap.OWNED.containsValue(req.getProductId())) {
-            return fail(60051, "already owned", null);
-        }
         Intent pay = new Intent("com.huawei.hms.iap.PAY")
                 .putExtra("productId", req.getProductId())
                 .putExtra("developerPayload", req.getDeveloperPayload());

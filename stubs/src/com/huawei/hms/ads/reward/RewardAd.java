@@ -54,7 +54,7 @@ public class RewardAd {
         watched.setText("Watched");
         watched.setTag("watched");
         watched.setOnClickListener(v -> {
-            l.onRewarded(new Reward("Reward " + adId, 1));
+            l.onRewarded(new Reward());
             dialog.dismiss();
         });
         Button close = new Button(activity);

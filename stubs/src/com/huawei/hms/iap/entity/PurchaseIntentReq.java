@@ -14,10 +14,6 @@ public class PurchaseIntentReq {
         this.productId = productId;
     }
 
-    public int getPriceType() {
-        return priceType;
-    }
-
     public void setPriceType(int priceType) {
         this.priceType = priceType;
     }

@@ -18,9 +18,4 @@ public class HuaweiIdAuthService {
     public Intent getSignInIntent() {
         return new Intent("com.huawei.hms.account.SIGN_IN");
     }
-
-    public Task<Void> signOut() {
-        HuaweiIdAuthManager.setCurrentAccount(null);
-        return Task.succeeded(null);
-    }
 }
