@@ -92,6 +92,14 @@ public class UnityPlayerActivityTest {
                 new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", account));
     }
 
+    /** The first heartbeat comes 1 s after sign-in, from a timer thread through the main looper. */
+    private static void heartbeat() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            AppFixture.idle(0);
+        }
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -160,8 +168,7 @@ public class UnityPlayerActivityTest {
         grantAndSignIn(ADULT);
         assertTrue(UnityPlayerActivity.isLogin);
         assertTrue(app.awaitLog("/log/progress", "msg=LOGIN_SUCCESS"));
-        Thread.sleep(1200);
-        AppFixture.idle(1);
+        heartbeat();
         assertTrue("heartbeat checks the adult", app.awaitLog("/log/progress", "msg=COMEIN_GAME_ADULT"));
     }
 
@@ -193,8 +200,7 @@ public class UnityPlayerActivityTest {
         storeConsent();
         start();
         grantAndSignIn("{\"statusCode\":0,\"displayName\":\"Xiao\",\"playerId\":\"p2\",\"isRealName\":true,\"isAdult\":false}");
-        Thread.sleep(1200);
-        AppFixture.idle(1);
+        heartbeat();
         assertTrue(ShadowLog.getLogsForTag("ddyfcm").stream().anyMatch(l -> l.msg.equals("The player is underage")));
         assertFalse(app.awaitLog("COMEIN_GAME_ADULT"));
     }
