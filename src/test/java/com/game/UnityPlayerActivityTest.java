@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,12 +74,8 @@ public class UnityPlayerActivityTest {
     }
 
     private void storeConsent() {
-        ApplicationContext().getSharedPreferences("Notification_Permission", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("Notification_Permission", Context.MODE_PRIVATE)
                 .edit().putBoolean("mIshavePermission", true).commit();
-    }
-
-    private static Context ApplicationContext() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     /** Grants the asked permissions and answers the sign-in screen with the account's JSON. */
