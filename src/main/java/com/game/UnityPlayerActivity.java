@@ -348,7 +348,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                         gamePlayExtra();
                     }
                 };
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
                         Message message = new Message();
@@ -628,6 +628,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
     private PlayersClient mClient;
     private Handler handler;
+    private Timer timer;
 
     @Override
     public void onNetChange(int netMobile) {
@@ -708,6 +709,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     textView_title.setText("用户协议");
 
                     InputStream r = getResources().openRawResource(R.raw.yhxy);
+                    try {
+                        r.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     String yhxy = StringBean.getSingleton().getYhxy();
 
                     TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
@@ -741,6 +747,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     textView_title.setText("隐私政策");
 
                     InputStream r = getResources().openRawResource(R.raw.yszc);
+                    try {
+                        r.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     String yszc = StringBean.getSingleton().getYszc();
 
                     TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
@@ -775,7 +786,6 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     }
 
     public void ejectDialogNew() {
-        init();
         if (ChannelTool.showYS && !ChannelTool.isOverseas) {
             mTable = getSharedPreferences("Notification_Permission", MODE_PRIVATE);
             mEdit = getSharedPreferences("Notification_Permission", MODE_PRIVATE).edit();
@@ -818,6 +828,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                 public void onDismiss(DialogInterface dialog) {
                     doXmInit();
                     getPerms();
+                    init();
                 }
             });
 
@@ -868,6 +879,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     textView_title.setText("用户协议");
 
                     InputStream r = getResources().openRawResource(R.raw.yhxy);
+                    try {
+                        r.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     String yhxy = StringBean.getSingleton().getYhxy();
 
                     TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
@@ -901,6 +917,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     textView_title.setText("隐私政策");
 
                     InputStream r = getResources().openRawResource(R.raw.yszc);
+                    try {
+                        r.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     String yszc = StringBean.getSingleton().getYszc();
 
                     TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
@@ -970,6 +991,9 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         mUnityPlayer.quit();
         super.onDestroy();
     }

@@ -229,6 +229,8 @@ public class UnityPlayerActivityTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, consent.findViewById(R.id.qc_checkBox_yd).getVisibility());
         assertEquals("同意", text(consent, R.id.qc_confirm));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals("no ad layers before consent", 1, content.getChildCount());
         consent.findViewById(R.id.qc_confirm).performClick();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.qc_checkBox_yd).performClick();
@@ -236,6 +238,11 @@ public class UnityPlayerActivityTest {
         AppFixture.idle(1);
         assertFalse(consent.isShowing());
         assertNotNull("dismissing asks the permissions", shadowOf(activity).getLastRequestedPermission());
+        assertEquals("ad and banner layers set up once", 3, content.getChildCount());
+
+        start();
+        assertEquals("stored consent sets them up once", 3,
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     private static class Result implements PayInterface {

@@ -118,9 +118,13 @@ public class AdModelTest {
         assertEquals(View.INVISIBLE, container.getVisibility());
         assertEquals(0, container.getChildCount());
         assertTrue(game().contains("SDKManager.SendCocosMessage(5|203|3)"));
+        AppFixture.idle(1);
+        assertTrue("a fresh ad is loaded", ShadowLog.getLogsForTag("yswwwwww").stream()
+                .anyMatch(item -> item.msg.equals("PreNativeAdInterstitial onAdsLoaded")));
 
         AdModel.showCad("6");
         assertEquals("shown again in the same container", View.VISIBLE, container.getVisibility());
+        assertTrue(game().contains("SDKManager.SendCocosMessage(6|203|1)"));
     }
 
     @Test

@@ -9,6 +9,8 @@ public class NativeAd {
     final AdListener listener;
     private final VideoOperator videoOperator = new VideoOperator();
     private DislikeAdListener dislikeListener;
+    // A destroyed ad binds to no view: it shows no impression and takes no click.
+    boolean destroyed;
 
     NativeAd(String adId, AdListener listener) {
         this.adId = adId;
@@ -46,7 +48,7 @@ public class NativeAd {
     }
 
     public void destroy() {
-        // Nothing is held that needs releasing; the ad stays usable.
+        destroyed = true;
     }
 
     public interface NativeAdLoadedListener {

@@ -53,7 +53,7 @@ public class NativeView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        if (ad == null) {
+        if (ad == null || ad.destroyed) {
             return;
         }
         if (callToActionView != null) {

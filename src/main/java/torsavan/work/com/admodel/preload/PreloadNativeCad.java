@@ -79,6 +79,9 @@ public class PreloadNativeCad {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e(TAG2, "PreNativeAdInterstitial onAdsLoaded");
                 AdModel.upLogAD(adid, AdModel.cadId, "0","23");
+                if (globalNativeCAd != null) {
+                    globalNativeCAd.destroy();
+                }
                 globalNativeCAd = nativeAd;
                 isReadyAd = true;
             }
@@ -155,9 +158,6 @@ public class PreloadNativeCad {
      */
     public void showAd(FrameLayout adFrameLayout){
         this.interstitialFrameLayout = adFrameLayout;
-        if (globalNativeCAd != null) {
-            globalNativeCAd.destroy();
-        }
         // 根据不同的方向，展示不同的模板
         if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutIdCp = R.layout.native_video_template_portrait;
@@ -165,8 +165,8 @@ public class PreloadNativeCad {
             layoutIdCp = R.layout.native_video_template;
         }
 
-        // Dislike clears the container and also hides it, unlike the close button. It does not
-        // preload another ad.
+        // Dislike clears the container and also hides it, unlike the close button, then preloads
+        // the next ad.
         globalNativeCAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
             public void onAdDisliked() {
@@ -174,6 +174,7 @@ public class PreloadNativeCad {
                 adFrameLayout.removeAllViews();
                 adFrameLayout.setVisibility(View.INVISIBLE);
                 AdModel.ishaveCad = false;
+                loadAd(adid);
                 AdModel.upLogAD(adid, AdModel.cadId, "0","21");
                 AdModel.doAdFail(AdModel.cadId);
                 AdModel.SendMessage("153");

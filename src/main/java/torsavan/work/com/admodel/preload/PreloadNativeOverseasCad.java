@@ -80,6 +80,9 @@ public class PreloadNativeOverseasCad {
                     public void onNativeAdLoaded(NativeAd nativeCAd) {
                         Log.e(TAG2, "PreNativeAdInterstitial onAdsLoaded");
                         AdModel.upLogAD(adid,AdModel.cadId,"0","23");
+                        if (globalNativeCAd != null) {
+                            globalNativeCAd.destroy();
+                        }
                         globalNativeCAd = nativeCAd;
                         isReadyAd = true;
                     }
@@ -168,9 +171,6 @@ public class PreloadNativeOverseasCad {
     public void showAd(FrameLayout frameLayout) {
         interstitialFrameLayout = frameLayout;
         FrameLayout interstitialFrameLayout = frameLayout;
-        if (globalNativeCAd != null) {
-            globalNativeCAd.destroy();
-        }
         layoutIdCp = R.layout.native_video_template_overseas;
         globalNativeCAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
