@@ -122,7 +122,7 @@ public class HWSplashActivity extends Activity {
         AdParam adParam = new AdParam.Builder().build();
 
         // Find the splash view.
-        splashView = (SplashView) findViewById(MResource.getIdByName(_activity, "id", "splash_ad_view"));
+        splashView = findViewById(MResource.getIdByName(_activity, "id", "splash_ad_view"));
         // Set the listener for the ad display status.
         splashView.setAdDisplayListener(adDisplayListener);
         // Set the default icon.
@@ -131,7 +131,7 @@ public class HWSplashActivity extends Activity {
         splashView.setMediaNameResId(MResource.getIdByName(_activity, "string", "app_name"));
         splashView.setAudioFocusType(1);
         // Load an ad.
-        splashView.load(adid, 1, adParam, new SplashView.SplashAdLoadListener() {
+        splashView.load(adid, orientation, adParam, new SplashView.SplashAdLoadListener() {
             // Call this method when an ad is successfully loaded.
             @Override
             public void onAdLoaded() {

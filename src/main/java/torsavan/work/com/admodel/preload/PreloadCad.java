@@ -45,8 +45,7 @@ public class PreloadCad {
         mActivity =  activity;
     }
 
-    public void loadAd(String cocosAdid) {
-        String adid = cocosAdid;
+    public void loadAd(String adid) {
         // Slot "97" must report "1". Otherwise this returns and leaves any earlier ad and ready
         // flag untouched.
         if (!ChannelTool.hasAd("97").equals("1")) {

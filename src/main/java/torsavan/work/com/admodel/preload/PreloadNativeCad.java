@@ -136,10 +136,10 @@ public class PreloadNativeCad {
             }
         });
 
-        NativeAdConfiguration aDConfiguration = new NativeAdConfiguration.Builder().setRequestCustomDislikeThisAd(false).
+        NativeAdConfiguration adConfiguration = new NativeAdConfiguration.Builder().setRequestCustomDislikeThisAd(false).
                 // 设置“反馈不感兴趣”图标：参数表示dislike图标的位置
                         setChoicesPosition(4).build();
-        NativeAdLoader nativeAdLoader = adLoaderCp.setNativeAdOptions(aDConfiguration).build();
+        NativeAdLoader nativeAdLoader = adLoaderCp.setNativeAdOptions(adConfiguration).build();
         AdParam adParam = new AdParam.Builder().build();
         nativeAdLoader.loadAd(adParam);
     }
@@ -196,14 +196,14 @@ public class PreloadNativeCad {
     private void initNativeCAdView(NativeView nativeView, final FrameLayout adFrameLayout) {
         // 指定对应的View控件
         nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
-        nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(nativeView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(nativeView.findViewById(R.id.ad_call_to_action));
 
         // The layout's own close button handles closing, because the SDK's onAdClosed does nothing
         // here. It clears the ad, reports code 21, preloads the next ad and shows the banner
         // again.
-        ImageButton button = (ImageButton) nativeView.findViewById(R.id.native_close);
+        ImageButton button = nativeView.findViewById(R.id.native_close);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

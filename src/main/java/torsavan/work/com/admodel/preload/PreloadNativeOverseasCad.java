@@ -170,7 +170,6 @@ public class PreloadNativeOverseasCad {
      */
     public void showAd(FrameLayout frameLayout) {
         interstitialFrameLayout = frameLayout;
-        FrameLayout interstitialFrameLayout = frameLayout;
         layoutIdCp = R.layout.native_video_template_overseas;
         globalNativeCAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
@@ -178,8 +177,8 @@ public class PreloadNativeOverseasCad {
                 Log.i(TAG2, "PreNativeAdInterstitial setDislikeAdListener");
                 // After a dislike the container is emptied and hidden, and the next ad is
                 // requested at once.
-                interstitialFrameLayout.removeAllViews();
-                interstitialFrameLayout.setVisibility(View.INVISIBLE);
+                frameLayout.removeAllViews();
+                frameLayout.setVisibility(View.INVISIBLE);
                 AdModel.ishaveCad = false;
                 loadAd(adid);
                 AdModel.upLogAD(adid,AdModel.cadId,"0","21");
@@ -202,7 +201,7 @@ public class PreloadNativeOverseasCad {
     private void initNativeCAdView(NativeView cadView, FrameLayout interstitialFrameLayout) {
         // Register asset views.
         cadView.setTitleView(cadView.findViewById(R.id.ad_title));
-        cadView.setMediaView((MediaView) cadView.findViewById(R.id.ad_media));
+        cadView.setMediaView(cadView.findViewById(R.id.ad_media));
         cadView.setAdSourceView(cadView.findViewById(R.id.ad_source));
         cadView.setCallToActionView(cadView.findViewById(R.id.ad_call_to_action));
 
