@@ -136,8 +136,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     }
 
     public String appName() {
-        String packageName = app.getResources().getString(com.umeng.umzid.R.string.app_name);
-        return packageName;
+        return app.getResources().getString(com.umeng.umzid.R.string.app_name);
     }
 
     public String companyName() {
@@ -227,9 +226,8 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     }
 
     public HuaweiIdAuthParams getHuaweiIdParams() {
-        HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(
+        return new HuaweiIdAuthParamsHelper(
                 HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
-        return authParams;
     }
 
     public AuthHuaweiId getHuaweiIdInfo() {
@@ -602,7 +600,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     }
 
     private void initTryPlayListener() {
-        mClient = Games.getPlayersClient(UnityPlayerActivity.this.app);
+        mClient = Games.getPlayersClient(app);
         // 设置监听接口
         mClient.setGameTrialProcess(new GameTrialProcess() {
             @Override
@@ -672,12 +670,12 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
             dialog.setCancelable(false);
             dialog.show();
 
-            CheckBox box = (CheckBox) dialog.findViewById(R.id.qc_checkBox_yd);
+            CheckBox box = dialog.findViewById(R.id.qc_checkBox_yd);
             yd = box.isChecked();
 
-            Button button = (Button) dialog.findViewById(R.id.qc_confirm);
-            Button button1 = (Button) dialog.findViewById(R.id.qc_button_yhxy);
-            Button button2 = (Button) dialog.findViewById(R.id.qc_button_yszc);
+            Button button = dialog.findViewById(R.id.qc_confirm);
+            Button button1 = dialog.findViewById(R.id.qc_button_yhxy);
+            Button button2 = dialog.findViewById(R.id.qc_button_yszc);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -705,7 +703,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     dialog_yhxy.setCancelable(false);
 
-                    TextView textView_title = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView_title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView_title.setText("用户协议");
 
                     InputStream r = getResources().openRawResource(R.raw.yhxy);
@@ -716,11 +714,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     String yhxy = StringBean.getSingleton().getYhxy();
 
-                    TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView_content = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView_content.setText(yhxy);
 
                     dialog_yhxy.show();
-                    Button button = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -743,7 +741,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     dialog_yhxy.setCancelable(false);
 
-                    TextView textView_title = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView_title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView_title.setText("隐私政策");
 
                     InputStream r = getResources().openRawResource(R.raw.yszc);
@@ -754,11 +752,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     String yszc = StringBean.getSingleton().getYszc();
 
-                    TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView_content = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView_content.setText(yszc);
 
                     dialog_yhxy.show();
-                    Button button = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -770,8 +768,8 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
             box.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    if (arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
                         yd = true;
                     } else {
                         yd = false;
@@ -811,7 +809,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                 dialog.setContentView(R.layout.sns_qc_dialog_shu_new);
             }
 
-            Button button = (Button) dialog.findViewById(R.id.qc_confirm);
+            Button button = dialog.findViewById(R.id.qc_confirm);
             if (ChannelTool.AppId.equals("9600")) {
                 dialog.setCancelable(true);
 
@@ -832,7 +830,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                 }
             });
 
-            CheckBox box = (CheckBox) dialog.findViewById(R.id.qc_checkBox_yd);
+            CheckBox box = dialog.findViewById(R.id.qc_checkBox_yd);
 
             if (ChannelTool.AppId.equals("9487")) {
                 box.setVisibility(View.VISIBLE);
@@ -841,9 +839,9 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                 yd = true;
             }
 
-            TextView button_btn_no = (TextView) dialog.findViewById(R.id.qc_confirm_no);
-            TextView button1 = (TextView) dialog.findViewById(R.id.qc_button_yhxy);
-            TextView button2 = (TextView) dialog.findViewById(R.id.qc_button_yszc);
+            TextView button_btn_no = dialog.findViewById(R.id.qc_confirm_no);
+            TextView button1 = dialog.findViewById(R.id.qc_button_yhxy);
+            TextView button2 = dialog.findViewById(R.id.qc_button_yszc);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -875,7 +873,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     dialog_yhxy.setCancelable(false);
 
-                    TextView textView_title = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView_title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView_title.setText("用户协议");
 
                     InputStream r = getResources().openRawResource(R.raw.yhxy);
@@ -886,11 +884,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     String yhxy = StringBean.getSingleton().getYhxy();
 
-                    TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView_content = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView_content.setText(yhxy);
 
                     dialog_yhxy.show();
-                    Button button = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -913,7 +911,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     dialog_yhxy.setCancelable(false);
 
-                    TextView textView_title = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy_title);
+                    TextView textView_title = dialog_yhxy.findViewById(R.id.qc_yhxy_title);
                     textView_title.setText("隐私政策");
 
                     InputStream r = getResources().openRawResource(R.raw.yszc);
@@ -924,11 +922,11 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
                     }
                     String yszc = StringBean.getSingleton().getYszc();
 
-                    TextView textView_content = (TextView) dialog_yhxy.findViewById(R.id.qc_yhxy);
+                    TextView textView_content = dialog_yhxy.findViewById(R.id.qc_yhxy);
                     textView_content.setText(yszc);
 
                     dialog_yhxy.show();
-                    Button button = (Button) dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
+                    Button button = dialog_yhxy.findViewById(R.id.qc_yhxy_confirm);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -940,8 +938,8 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
             box.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    if (arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
                         yd = true;
                     } else {
                         yd = false;
@@ -1190,7 +1188,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
         if (ChannelTool.orInit || ChannelTool.isUseNewStyle) {
             Log.e("xybinitsdk", "Version = " + currentapiVersion);
-            if (currentapiVersion >= 23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
                 Log.e("xybinitsdk", "手动获取权限");
                 getPerm();
             } else {
@@ -1235,7 +1233,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             isGetPerm = false;
             return;
         }
@@ -1270,7 +1268,7 @@ public class UnityPlayerActivity extends Activity implements BnPEhuMnT.NetEvent 
 
         if (ChannelTool.orInit || ChannelTool.isUseNewStyle) {
             Log.e("xybinitsdk", "Version = " + currentapiVersion);
-            if (currentapiVersion >= 23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
                 Log.e("xybinitsdk", "手动获取权限");
                 getPerm();
             } else {
